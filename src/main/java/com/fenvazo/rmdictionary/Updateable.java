@@ -1,0 +1,5 @@
+package com.fenvazo.rmdictionary;
+
+interface Updateable {
+    void update();
+}
