@@ -67,7 +67,7 @@ public class JcHelper {
         File f = new File(c.getFilesDir(), "e.txt");
         f.delete();
         try {
-            OutputStreamWriter og = new OutputStreamWriter(c.openFileOutput("d.txt", Context.MODE_PRIVATE));
+            OutputStreamWriter og = new OutputStreamWriter(c.openFileOutput("e.txt", Context.MODE_PRIVATE));
             og.write(m);
             og.close();
         } catch (Exception e) {
