@@ -58,19 +58,19 @@ public class FavFragment extends Fragment implements Updateable {
     }
 
     private class ReadFav extends AsyncTask<String, String, String> {
+        private ArrayList<String> readTitle = new ArrayList<String>(), readDef = new ArrayList<String>();
+
         @Override
         protected String doInBackground(String... strings) {
-            title.clear();
-            def.clear();
             String[] t, d;
             if (sp.contains("fav-title") && !TextUtils.isEmpty(sp.getString("fav-title", ""))) {
                 t = readList("fav-title");
                 for (String data : t) {
-                    title.add(data);
+                    readTitle.add(data);
                 }
                 d = readList("fav-def");
                 for (String data : d) {
-                    def.add(data);
+                    readDef.add(data);
                 }
             }
             return null;
@@ -83,6 +83,10 @@ public class FavFragment extends Fragment implements Updateable {
 
         @Override
         protected void onPostExecute(String s) {
+            title.clear();
+            def.clear();
+            title.addAll(readTitle);
+            def.addAll(readDef);
             adapter.notifyDataSetChanged();
             adapter.setOnCardClickListner(new FavClickListener());
         }

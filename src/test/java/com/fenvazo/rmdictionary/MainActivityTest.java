@@ -128,7 +128,13 @@ public class MainActivityTest {
             assertEquals(query, text(view.findViewById(R.id.tv_title)));
             view.findViewById(R.id.btn_fav).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(view).getResultCode());
+            List<Runnable> reads = new ArrayList<Runnable>();
+            ShadowPausedAsyncTask.overrideExecutor(reads::add);
             shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+            int shown = list(main, R.id.recycler_view).getAdapter().getItemCount();
+            reads.get(0).run();
+            assertEquals(shown, list(main, R.id.recycler_view).getAdapter().getItemCount());
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             shadowOf(getMainLooper()).idle();
         }
         RecyclerView fav = list(main, R.id.recycler_view);
