@@ -55,8 +55,8 @@ class EAdapter extends RecyclerView.Adapter<EAdapter.Holder> {
             super(itemView);
             try {
                 card = itemView;
-                tvtitle = (TextView) itemView.findViewById(R.id.tv_title);
-                tvdef = (TextView) itemView.findViewById(R.id.tv_definition);
+                tvtitle = itemView.findViewById(R.id.tv_title);
+                tvdef = itemView.findViewById(R.id.tv_definition);
                 Typeface tf = Typeface.createFromAsset(c.getAssets(), "ZawgyiOne.ttf");
                 tvtitle.setTypeface(tf);
                 tvdef.setTypeface(tf);

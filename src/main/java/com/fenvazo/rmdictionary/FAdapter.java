@@ -53,8 +53,8 @@ class FAdapter extends RecyclerView.Adapter<FAdapter.Holder> {
         public Holder(View v) {
             super(v);
             card = v;
-            tvtitle = (TextView) v.findViewById(R.id.tv_title);
-            tvdef = (TextView) v.findViewById(R.id.tv_definition);
+            tvtitle = v.findViewById(R.id.tv_title);
+            tvdef = v.findViewById(R.id.tv_definition);
             Typeface tf = Typeface.createFromAsset(c.getAssets(), "ZawgyiOne.ttf");
             tvtitle.setTypeface(tf);
             tvdef.setTypeface(tf);

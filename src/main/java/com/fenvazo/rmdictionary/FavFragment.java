@@ -37,13 +37,13 @@ public class FavFragment extends Fragment implements Updateable {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         title = new ArrayList<String>();
         def = new ArrayList<String>();
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recycler = view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(linearLayoutManager);
         adapter = new FAdapter(getActivity(), title, def);

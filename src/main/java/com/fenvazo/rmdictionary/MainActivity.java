@@ -26,7 +26,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         JcHelper.bind(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_search);
+        RecyclerView rv = findViewById(R.id.rv_search);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EAdapter(this, results);
         rv.setAdapter(adapter);

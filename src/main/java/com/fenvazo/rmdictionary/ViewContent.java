@@ -17,8 +17,8 @@ public class ViewContent extends Activity {
         setContentView(R.layout.view_content);
         final String title = getIntent().getStringExtra("title");
         final String def = getIntent().getStringExtra("def");
-        TextView tvtitle = (TextView) findViewById(R.id.tv_title);
-        TextView tvdef = (TextView) findViewById(R.id.tv_definition);
+        TextView tvtitle = findViewById(R.id.tv_title);
+        TextView tvdef = findViewById(R.id.tv_definition);
         Typeface tf = Typeface.createFromAsset(getAssets(), "ZawgyiOne.ttf");
         tvtitle.setTypeface(tf);
         tvdef.setTypeface(tf);

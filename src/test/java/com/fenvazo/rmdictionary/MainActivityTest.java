@@ -75,7 +75,7 @@ public class MainActivityTest {
     }
 
     private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = (RecyclerView) a.findViewById(id);
+        RecyclerView rv = a.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         return rv;
