@@ -78,8 +78,7 @@ class EAdapter extends RecyclerView.Adapter<EAdapter.Holder> {
 
         @Override
         public void onClick(View view) {
-            Activity _c = c;
-            Intent myIntent = new Intent(_c, ViewContent.class);
+            Intent myIntent = new Intent(c, ViewContent.class);
             myIntent.putExtra("title", item.title);
             myIntent.putExtra("def", item.def);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

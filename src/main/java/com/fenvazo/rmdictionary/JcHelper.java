@@ -42,8 +42,7 @@ public class JcHelper {
         HttpURLConnection urlConnection;
         String result = "";
         try {
-            URL tmpl = new URL(url);
-            urlConnection = (HttpURLConnection) tmpl.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 8.0.0; SM-G965F Build/R16NW) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Mobile Safari/537.36");
             int responseCode = urlConnection.getResponseCode();
