@@ -74,7 +74,7 @@ public class JcHelper {
         }
     }
 
-    public static boolean isExitDB() {
+    public static boolean isExistDB() {
         boolean e = false;
         try {
             c.openFileInput("e.txt");

@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         protected String doInBackground(String... url) {
-            fetched = !JcHelper.isExitDB();
+            fetched = !JcHelper.isExistDB();
             return fetched ? JcHelper.fetch(url[0]) : JcHelper.readDB();
         }
 

@@ -97,7 +97,7 @@ public class MainActivityTest {
     @Test
     public void startStoresTheDictionaryAndSearchListsMatches() {
         MainActivity main = start("/dictionary.json");
-        assertTrue(JcHelper.isExitDB());
+        assertTrue(JcHelper.isExistDB());
         assertEquals(Arrays.asList("дом = အိမ်", "домашний = အိမ်နှင့်ဆိုင်သော"), cards(search(main, "ДОМ")));
         assertEquals(Arrays.asList("читать = гл. ဖတ်သည်"), cards(search(main, "ဖတ်")));
         assertEquals(0, search(main, "").getAdapter().getItemCount());
@@ -115,7 +115,7 @@ public class MainActivityTest {
     public void unreadableAnswerShowsDialogAndStoresNothing() {
         start("/missing");
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(JcHelper.isExitDB());
+        assertFalse(JcHelper.isExistDB());
     }
 
     @Test
