@@ -121,6 +121,7 @@ public class MainActivityTest {
     @Test
     public void entryAddedToFavouritesShowsInTheListAndOpensAgain() {
         MainActivity main = start("/dictionary.json");
+        assertTrue(main.findViewById(R.id.recycler_view).getHeight() > 0);
         for (String query : new String[]{"книга", "говорить"}) {
             search(main, query).getChildAt(0).performClick();
             Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
